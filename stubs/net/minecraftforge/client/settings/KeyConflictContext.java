@@ -1,0 +1,4 @@
+package net.minecraftforge.client.settings;
+
+/** Stand-in for Forge's KeyConflictContext. */
+public enum KeyConflictContext implements IKeyConflictContext { IN_GAME }
