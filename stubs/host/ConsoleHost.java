@@ -186,6 +186,10 @@ public class ConsoleHost {
     }
 
     private void render() {
+        // The game sends the server player's health to its client player.
+        LocalPlayer client = minecraft.f_91074_;
+        client.m_21051_(Attributes.f_22276_).m_22100_(player.m_21233_());
+        client.setHealth(player.m_21223_());
         for (VanillaGuiOverlay vanilla : VanillaGuiOverlay.values()) {
             boolean hidden = MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Pre(vanilla.type()));
             System.out.println("[hud] " + vanilla.type().id() + (hidden ? " hidden" : " shown"));
