@@ -49,8 +49,7 @@ public class CommandDispatcher<S> {
         try {
             ArgumentBuilder<S, ?> node = root;
             for (int i = 0; i < words.length - 1; i++) node = child(node, words[i], source, arguments);
-            for (ArgumentBuilder<S, ?> child : node.getArguments()) {
-                if (!child.getRequirement().test(source)) continue;
+            for (ArgumentBuilder<S, ?> child : visible(node, source)) {
                 if (child instanceof LiteralArgumentBuilder<?> literal) result.add(literal.getLiteral());
                 else if (child instanceof RequiredArgumentBuilder<?, ?> argument && argument.getSuggestionsProvider() != null) {
                     result.addAll(((SuggestionProvider<S>) argument.getSuggestionsProvider())
@@ -65,7 +64,7 @@ public class CommandDispatcher<S> {
     }
 
     private ArgumentBuilder<S, ?> child(ArgumentBuilder<S, ?> node, String word, S source, Map<String, Object> arguments) throws CommandSyntaxException {
-        List<ArgumentBuilder<S, ?>> visible = node.getArguments().stream().filter(c -> c.getRequirement().test(source)).toList();
+        List<ArgumentBuilder<S, ?>> visible = visible(node, source);
         for (ArgumentBuilder<S, ?> child : visible) {
             if (child instanceof LiteralArgumentBuilder<?> literal && literal.getLiteral().equals(word)) return child;
         }
@@ -81,6 +80,10 @@ public class CommandDispatcher<S> {
         }
         if (error != null) throw error;
         throw new CommandSyntaxException(node == root ? "Unknown command" : "Incorrect argument for command");
+    }
+
+    private List<ArgumentBuilder<S, ?>> visible(ArgumentBuilder<S, ?> node, S source) {
+        return node.getArguments().stream().filter(child -> child.getRequirement().test(source)).toList();
     }
 
     private static CommandSyntaxException here(String message, String input, int cursor) {
