@@ -148,10 +148,10 @@ public class ConsoleHost {
                 case "status" -> System.out.printf("[status] health %.2f/%.2f, speed %.3f, effects %s%n", player.m_21223_(),
                     player.m_21233_(), player.m_21051_(Attributes.f_22279_).value(), player.effects());
                 case "tab" -> System.out.println("[tab] " + String.join(" ",
-                    dispatcher.complete(line.substring(line.indexOf('/') + 1), new CommandSourceStack(player, permissionLevel))));
+                    dispatcher.complete(line.substring(line.indexOf('/') + 1), source())));
                 default -> {
                     if (!line.startsWith("/")) throw new IllegalArgumentException();
-                    dispatcher.execute(line.substring(1), new CommandSourceStack(player, permissionLevel));
+                    dispatcher.execute(line.substring(1), source());
                 }
             }
         } catch (CommandSyntaxException e) {
@@ -159,6 +159,10 @@ public class ConsoleHost {
         } catch (IllegalArgumentException | IndexOutOfBoundsException e) {
             System.out.println("[host] cannot read: " + line);
         }
+    }
+
+    private CommandSourceStack source() {
+        return new CommandSourceStack(player, permissionLevel);
     }
 
     private void newPlayers() {

@@ -6,7 +6,6 @@ import net.minecraft.server.level.ServerPlayer;
 public class NetworkEvent {
     public static class Context {
         private final ServerPlayer sender;
-        private boolean packetHandled;
 
         /** sender: the player who sent the message to the server, or null on the client. */
         public Context(ServerPlayer sender) { this.sender = sender; }
@@ -16,6 +15,7 @@ public class NetworkEvent {
         /** There is one game thread here, so the work runs at once. */
         public void enqueueWork(Runnable runnable) { runnable.run(); }
 
-        public void setPacketHandled(boolean packetHandled) { this.packetHandled = packetHandled; }
+        /** The work has already run, so nothing waits on this. */
+        public void setPacketHandled(boolean packetHandled) {}
     }
 }
