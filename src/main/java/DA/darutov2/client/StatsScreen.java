@@ -21,6 +21,10 @@ public class StatsScreen extends Screen {
      * Each stat row is 24px tall: label on top, bar 10px below it.
      */
     private static final int LINE_HEIGHT = 24;
+    /**
+     * Stat points the buttons were built with; render rebuilds them once the synced count differs.
+     */
+    private int builtPoints;
 
     public StatsScreen() {
         super(Component.m_237113_("Ninja Stats"));
@@ -41,6 +45,7 @@ public class StatsScreen extends Screen {
         if (player == null) return;
 
         player.getCapability(NinjaCapabilityProvider.NINJA_CAP).ifPresent(cap -> {
+            builtPoints = cap.getStatPoints();
             int panelStartX = this.f_96543_ / 2;
             int startY = this.f_96544_ / 2 - 80;
             // Buttons sit 85px right of center, past the value column at center+40.
@@ -75,6 +80,7 @@ public class StatsScreen extends Screen {
         if (player == null) return;
 
         player.getCapability(NinjaCapabilityProvider.NINJA_CAP).ifPresent(cap -> {
+            if (cap.getStatPoints() != builtPoints) rebuildButtons();
             int panelCenterX = this.f_96543_ / 2;
             int startY = this.f_96544_ / 2 - 80;
             int startX = panelCenterX - PANEL_WIDTH / 2;

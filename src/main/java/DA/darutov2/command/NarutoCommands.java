@@ -8,6 +8,8 @@ import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 import com.mojang.brigadier.arguments.StringArgumentType;
 
+import java.util.Locale;
+
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.network.chat.Component;
@@ -20,14 +22,14 @@ public class NarutoCommands {
                 .suggests((ctx, b) -> {
                     // NONE is left out of tab completion, yet typing "none" still parses through
                     // valueOf, so it remains a valid choice.
-                    for (ClanType c : ClanType.values()) if (c != ClanType.NONE) b.suggest(c.name().toLowerCase());
+                    for (ClanType c : ClanType.values()) if (c != ClanType.NONE) b.suggest(c.name().toLowerCase(Locale.ROOT));
                     return b.buildFuture();
                 })
                 .executes(ctx -> {
                     ServerPlayer player = ctx.getSource().m_81375_();
                     // The name is upper-cased to match the enum constant names; suggestions are
                     // lower-case, so either case is accepted.
-                    String name = StringArgumentType.getString(ctx, "name").toUpperCase();
+                    String name = StringArgumentType.getString(ctx, "name").toUpperCase(Locale.ROOT);
                     try {
                         // valueOf throws IllegalArgumentException for any name that is not a
                         // constant, which is caught below to print the usage list instead of
