@@ -1,5 +1,6 @@
 package DA.darutov2.client;
 
+import DA.darutov2.Darutov2;
 import DA.darutov2.network.NarutoNetwork;
 
 import com.mojang.blaze3d.platform.InputConstants;
@@ -38,7 +39,7 @@ public class ClientEvents {
             "key.darutov2.charge_chakra", KeyConflictContext.IN_GAME,
             InputConstants.Type.KEYSYM, GLFW.GLFW_KEY_B, "key.categories.darutov2");
 
-    @Mod.EventBusSubscriber(modid = "darutov2", value = Dist.CLIENT,
+    @Mod.EventBusSubscriber(modid = Darutov2.MODID, value = Dist.CLIENT,
             bus = Mod.EventBusSubscriber.Bus.MOD)
     public static class ModBusEvents {
 
@@ -57,7 +58,7 @@ public class ClientEvents {
         }
     }
 
-    @Mod.EventBusSubscriber(modid = "darutov2", value = Dist.CLIENT,
+    @Mod.EventBusSubscriber(modid = Darutov2.MODID, value = Dist.CLIENT,
             bus = Mod.EventBusSubscriber.Bus.FORGE)
     public static class ClientForgeEvents {
 

@@ -1,5 +1,6 @@
 package DA.darutov2.client;
 
+import DA.darutov2.Darutov2;
 import DA.darutov2.capability.NinjaCapabilityProvider;
 
 import com.mojang.blaze3d.systems.RenderSystem;
@@ -24,7 +25,7 @@ import net.minecraftforge.client.gui.overlay.IGuiOverlay;
 public class DarutoHudOverlay implements IGuiOverlay {
 
     private static final ResourceLocation HUD_TEXTURE =
-            new ResourceLocation("darutov2", "textures/gui/hud.png");
+            new ResourceLocation(Darutov2.MODID, "textures/gui/hud.png");
 
     // Исходные размеры изображения
     private static final int IMAGE_WIDTH = 762;

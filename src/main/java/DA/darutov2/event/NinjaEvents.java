@@ -1,5 +1,6 @@
 package DA.darutov2.event;
 
+import DA.darutov2.Darutov2;
 import DA.darutov2.capability.INinjaCapability;
 import DA.darutov2.capability.NinjaCapabilityProvider;
 import DA.darutov2.clan.ClanType;
@@ -18,7 +19,7 @@ import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "darutov2")
+@Mod.EventBusSubscriber(modid = Darutov2.MODID)
 public class NinjaEvents {
 
     @SubscribeEvent

@@ -1,5 +1,6 @@
 package DA.darutov2.network;
 
+import DA.darutov2.Darutov2;
 import DA.darutov2.capability.INinjaCapability;
 import DA.darutov2.capability.NinjaCapabilityProvider;
 import DA.darutov2.clan.ClanType;
@@ -25,7 +26,7 @@ public class NarutoNetwork {
      * bump it whenever a packet's encoding changes.
      */
     public static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(
-        new ResourceLocation("darutov2", "main"),
+        new ResourceLocation(Darutov2.MODID, "main"),
         () -> PROTOCOL_VERSION,
         PROTOCOL_VERSION::equals,
         PROTOCOL_VERSION::equals
