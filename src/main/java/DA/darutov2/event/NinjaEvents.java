@@ -8,6 +8,10 @@ import DA.darutov2.network.NarutoNetwork;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
@@ -76,10 +80,10 @@ public class NinjaEvents {
                 LivingEntity target = event.getEntity();
                 // 40 ticks base plus 2 per point; 10 genjutsu gives 60 ticks, three seconds.
                 int duration = 40 + cap.getGenjutsu() * 2; // ticks
-                target.m_7292_(new net.minecraft.world.effect.MobEffectInstance(
-                    net.minecraft.world.effect.MobEffects.f_19613_, duration, 0));
-                target.m_7292_(new net.minecraft.world.effect.MobEffectInstance(
-                    net.minecraft.world.effect.MobEffects.f_19597_, duration, 0));
+                target.m_7292_(new MobEffectInstance(
+                    MobEffects.f_19613_, duration, 0));
+                target.m_7292_(new MobEffectInstance(
+                    MobEffects.f_19597_, duration, 0));
             }
         });
     }
@@ -113,8 +117,8 @@ public class NinjaEvents {
                 player.m_213846_(Component.m_237113_("§a  +" + (cap.getLevel() - oldLevel)*3 + " stat points! Press [N] to allocate."));
                 player.m_213846_(Component.m_237113_("§6§l=============================="));
                 player.m_9236_().m_5594_(null, player.m_20183_(),
-                    net.minecraft.sounds.SoundEvents.f_12275_,
-                    net.minecraft.sounds.SoundSource.PLAYERS, 1f, 1f);
+                    SoundEvents.f_12275_,
+                    SoundSource.PLAYERS, 1f, 1f);
             }
             NarutoNetwork.syncToClient(player);
         });
@@ -170,8 +174,8 @@ public class NinjaEvents {
             case UZUMAKI -> {
                 if (player.m_21223_() < player.m_21233_()) player.m_5634_(1.0f);
             }
-            case INUZUKA -> player.m_7292_(new net.minecraft.world.effect.MobEffectInstance(
-                net.minecraft.world.effect.MobEffects.f_19596_, 120, 0, false, false));
+            case INUZUKA -> player.m_7292_(new MobEffectInstance(
+                MobEffects.f_19596_, 120, 0, false, false));
             case SENJU -> {
                 // Senju heals only while below half health, and half as much as Uzumaki.
                 if (player.m_21223_() < player.m_21233_() * 0.5f) player.m_5634_(0.5f);

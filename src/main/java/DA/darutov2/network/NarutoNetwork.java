@@ -109,7 +109,7 @@ public class NarutoNetwork {
 
     // ─── Sync Ninja Data Packet (Server → Client) ────────────────────
     public static class SyncNinjaDataPacket {
-        private final net.minecraft.nbt.CompoundTag data;
+        private final CompoundTag data;
 
         public SyncNinjaDataPacket(INinjaCapability cap) {
             // The whole capability is snapshotted as NBT here, so the packet reflects state at
@@ -117,7 +117,7 @@ public class NarutoNetwork {
             this.data = cap.serializeNBT();
         }
 
-        public SyncNinjaDataPacket(net.minecraft.nbt.CompoundTag data) {
+        public SyncNinjaDataPacket(CompoundTag data) {
             this.data = data;
         }
 
@@ -188,7 +188,7 @@ public class NarutoNetwork {
                                 // Base 20 health plus 2 per Endurance point, e.g. Endurance 5
                                 // gives 30.
                                 float newMax = 20.0f + cap.getEndurance() * 2.0f;
-                                player.m_21051_(net.minecraft.world.entity.ai.attributes.Attributes.f_22276_)
+                                player.m_21051_(Attributes.f_22276_)
                                     .m_22100_(newMax);
                             }
 
@@ -196,7 +196,7 @@ public class NarutoNetwork {
                             if (stat == INinjaCapability.StatType.SPEED) {
                                 // Base 0.1 plus 0.003 per Speed point, e.g. Speed 10 gives 0.13.
                                 double newSpeed = 0.1d + (cap.getSpeed() * 0.003d);
-                                player.m_21051_(net.minecraft.world.entity.ai.attributes.Attributes.f_22279_)
+                                player.m_21051_(Attributes.f_22279_)
                                     .m_22100_(newSpeed);
                             }
 
