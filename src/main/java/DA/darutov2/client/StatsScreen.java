@@ -46,10 +46,10 @@ public class StatsScreen extends Screen {
 
         player.getCapability(NinjaCapabilityProvider.NINJA_CAP).ifPresent(cap -> {
             builtPoints = cap.getStatPoints();
-            int panelStartX = this.f_96543_ / 2;
+            int panelCenterX = this.f_96543_ / 2;
             int startY = this.f_96544_ / 2 - 80;
             // Buttons sit 85px right of center, past the value column at center+40.
-            int btnAreaStart = panelStartX + PANEL_WIDTH / 2 - 25;
+            int btnAreaStart = panelCenterX + PANEL_WIDTH / 2 - 25;
 
             int idx = 0;
             for (INinjaCapability.StatType stat : INinjaCapability.StatType.values()) {
@@ -138,7 +138,7 @@ public class StatsScreen extends Screen {
 
                 // Bars reach full at 50; higher values stay full.
                 float maxStat = 50f;
-                float fill = Math.min((float) val / maxStat, 1.0f);
+                float fill = Math.min(val / maxStat, 1.0f);
 
                 gfx.m_280509_(barStart, barY, barStart + barWidth, barY + barHeight, 0xFF333333);
                 // Zero draws only the grey track, since a zero-width fill would draw nothing.
