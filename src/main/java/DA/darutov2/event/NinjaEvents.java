@@ -53,7 +53,7 @@ public class NinjaEvents {
                 // endurance takes 10 × 0.85 × 0.9 = 7.65 from 10 damage.
                 event.setAmount(event.getAmount() * 0.85f); // tự cường: giảm 15% damage nhận vào
             }
-            // SPEN bonus: giảm sát thương nhận vào
+            // Endurance bonus: giảm sát thương nhận vào
             float reduction = Math.min(cap.getEndurance() * 0.01f, 0.5f);
             event.setAmount(event.getAmount() * (1f - reduction));
         });
@@ -153,7 +153,7 @@ public class NinjaEvents {
     }
 
     private static void applyStatAttributes(ServerPlayer player, INinjaCapability cap) {
-        // SPEN +1 = +2 HP
+        // Endurance +1 = +2 HP
         if (cap.getEndurance() > 0) {
             // Base 20 HP plus 2 per point; 5 endurance gives 30 max HP.
             double newMax = 20.0 + cap.getEndurance() * 2.0;
